@@ -26,6 +26,7 @@ public class Receive extends Activity {
     private int minute;
     private String counter,min;
     InterstitialAd mInterstitialAd;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -44,7 +45,7 @@ public class Receive extends Activity {
 
         // Runs 3000 seconds in one-second ticks and shows the elapsed time as mm:ss. onFinish
         // leaves the last value on screen.
-        CountDownTimer countDownTimer = new CountDownTimer(3000*1000, 1000)
+        countDownTimer = new CountDownTimer(3000*1000, 1000)
         {
             @Override
             public void onFinish() {
@@ -119,6 +120,11 @@ public class Receive extends Activity {
             }
 
         });
+    }
+    @Override
+    protected void onDestroy(){
+        countDownTimer.cancel();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed(){

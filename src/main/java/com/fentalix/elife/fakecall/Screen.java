@@ -180,6 +180,7 @@ public class Screen extends Activity{
     }
     @Override
     public void onBackPressed(){
+            missedTimer.cancel();
             finish();
             ring.stop();
         if(vibrateB)

@@ -141,6 +141,16 @@ public class ScreenTest {
     }
 
     @Test
+    public void backWhileRingingLogsNoMissedCall() {
+        Screen screen = ring("off");
+        screen.onBackPressed();
+        assertFalse(ringtone.isPlaying());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(notifications().isEmpty());
+        assertTrue(callLog(screen).isEmpty());
+    }
+
+    @Test
     public void receiveCountsTheCallAndEndsIt() {
         Intent intent = new Intent(app, Receive.class)
                 .putExtra("callname", "Alice")
