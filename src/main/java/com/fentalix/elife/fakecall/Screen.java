@@ -81,7 +81,7 @@ public class Screen extends Activity{
     }
     public void timer(){
         // After 60 seconds unanswered, this posts a missed-call notification, opens the call log,
-        // logs the number as type 3 and closes.
+        // logs the number as a missed call and closes.
         missedTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // not used
@@ -113,8 +113,7 @@ public class Screen extends Activity{
                 long callTimeInMiliSecond = System.currentTimeMillis();
                 CalllogActivity utility = new CalllogActivity();
                 String numberStr = callerNo;
-                // 3 matches CallLog.Calls.MISSED_TYPE.
-                utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), numberStr, 3, callTimeInMiliSecond);
+                utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), numberStr, CallLog.Calls.MISSED_TYPE, callTimeInMiliSecond);
                 finish();
                 ring.stop();
                 moveTaskToBack(true);
@@ -139,8 +138,8 @@ public class Screen extends Activity{
         String numberStr=callerNo;
         long callTimeInMiliSecond = System.currentTimeMillis();
         CalllogActivity utility = new CalllogActivity();
-        // 1 matches CallLog.Calls.INCOMING_TYPE. The entry is added after Receive is started.
-        utility.AddNumToCallLog(getBaseContext().getContentResolver(),numberStr,1,callTimeInMiliSecond);
+        // The entry is added after Receive is started.
+        utility.AddNumToCallLog(getBaseContext().getContentResolver(),numberStr,CallLog.Calls.INCOMING_TYPE,callTimeInMiliSecond);
     }
     /**
      * Rejecting is recorded exactly like an unanswered call, with the same notification and a
@@ -171,7 +170,7 @@ public class Screen extends Activity{
         long callTimeInMiliSecond = System.currentTimeMillis();
         CalllogActivity utility = new CalllogActivity();
         String numberStr = callerNo;
-        utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), numberStr, 3, callTimeInMiliSecond);
+        utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), numberStr, CallLog.Calls.MISSED_TYPE, callTimeInMiliSecond);
         finish();
         ring.stop();
         if(vibrateB)
