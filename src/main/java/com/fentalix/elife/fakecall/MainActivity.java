@@ -107,8 +107,7 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     private void showIt() {
-        Dialog dialog;
-        dialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.about);
         dialog.setTitle(R.string.action_about);
         dialog.setCancelable(true);

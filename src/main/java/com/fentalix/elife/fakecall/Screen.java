@@ -73,11 +73,8 @@ public class Screen extends Activity{
         timer();
     }
     private Ringtone getCurrentRing() {
-        Uri defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
-        Ringtone defaultRingtone = RingtoneManager.getRingtone(this, defaultRintoneUri);
-
-
-        return defaultRingtone;
+        Uri defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+        return RingtoneManager.getRingtone(this, defaultRingtoneUri);
     }
     public void timer(){
         // After 60 seconds unanswered, this posts a missed-call notification, opens the call log,
@@ -112,8 +109,7 @@ public class Screen extends Activity{
 
                 long callTimeInMiliSecond = System.currentTimeMillis();
                 CalllogActivity utility = new CalllogActivity();
-                String numberStr = callerNo;
-                utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), numberStr, CallLog.Calls.MISSED_TYPE, callTimeInMiliSecond);
+                utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), callerNo, CallLog.Calls.MISSED_TYPE, callTimeInMiliSecond);
                 finish();
                 ring.stop();
                 moveTaskToBack(true);
@@ -135,11 +131,10 @@ public class Screen extends Activity{
         intent.putExtras(extra);
         startActivity(intent);
 
-        String numberStr=callerNo;
         long callTimeInMiliSecond = System.currentTimeMillis();
         CalllogActivity utility = new CalllogActivity();
         // The entry is added after Receive is started.
-        utility.AddNumToCallLog(getBaseContext().getContentResolver(),numberStr,CallLog.Calls.INCOMING_TYPE,callTimeInMiliSecond);
+        utility.AddNumToCallLog(getBaseContext().getContentResolver(),callerNo,CallLog.Calls.INCOMING_TYPE,callTimeInMiliSecond);
     }
     /**
      * Rejecting is recorded exactly like an unanswered call, with the same notification and a
@@ -169,8 +164,7 @@ public class Screen extends Activity{
 
         long callTimeInMiliSecond = System.currentTimeMillis();
         CalllogActivity utility = new CalllogActivity();
-        String numberStr = callerNo;
-        utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), numberStr, CallLog.Calls.MISSED_TYPE, callTimeInMiliSecond);
+        utility.AddMissedNumToCallLog(getBaseContext().getContentResolver(), callerNo, CallLog.Calls.MISSED_TYPE, callTimeInMiliSecond);
         finish();
         ring.stop();
         if(vibrateB)
