@@ -59,7 +59,7 @@ public class Receive extends Activity {
                 int rem=rtime%60;
                 // rtime/60 is integer division, so minute is already whole and the rounding leaves
                 // it unchanged.
-                minute=roundTwoDecimals(rtime/60);
+                minute=roundToWhole(rtime/60);
                 if(time<10) {
                     counter="0"+String.valueOf(time);
                     min="00";
@@ -92,9 +92,9 @@ public class Receive extends Activity {
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);}
-    private int roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#");
-        double y = Double.valueOf(twoDForm.format(d));
+    private int roundToWhole(double d) {
+        DecimalFormat wholeForm = new DecimalFormat("#");
+        double y = Double.valueOf(wholeForm.format(d));
         return (int) y;
     }
     /**
