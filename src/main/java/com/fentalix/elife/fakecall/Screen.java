@@ -31,7 +31,7 @@ public class Screen extends Activity{
     private String callerN,callerNo,callerPro;
     public static final int NOTIFICATION_ID = 1;
     private static final String TAG = null;
-    private CountDownTimer counterD;
+    private CountDownTimer vibrationTimer;
     // timer that turns an unanswered call into a missed call
     private CountDownTimer missedTimer;
     private int time;
@@ -47,11 +47,11 @@ public class Screen extends Activity{
         callerN = extras.getString("callername");
         callerNo = extras.getString("callerno");
         callerPro = extras.getString("callerpro");
-        // counterD exists only when vibration is "on". vibrateB records that, so every cancel
-        // checks it first.
+        // vibrationTimer exists only when vibration is "on". vibrateB records that, so every
+        // cancel checks it first.
         if(extras.getString("vibration").equals("on")){
             vibrateB=true;
-            counterD=new CountDownTimer(60*1000, 1000) {
+            vibrationTimer=new CountDownTimer(60*1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 time= (int) (millisUntilFinished/1000);
@@ -122,7 +122,7 @@ public class Screen extends Activity{
         // call later.
         missedTimer.cancel();
         if(vibrateB)
-        counterD.cancel();
+        vibrationTimer.cancel();
         Intent intent = new Intent(this, Receive.class);
         final Bundle extra = new Bundle();
         extra.putString("callname",callerN);
@@ -168,7 +168,7 @@ public class Screen extends Activity{
         finish();
         ring.stop();
         if(vibrateB)
-            counterD.cancel();
+            vibrationTimer.cancel();
         moveTaskToBack(true);
     }
     @Override
@@ -177,7 +177,7 @@ public class Screen extends Activity{
             finish();
             ring.stop();
         if(vibrateB)
-            counterD.cancel();
+            vibrationTimer.cancel();
             moveTaskToBack(true);
     }
 }
