@@ -47,40 +47,40 @@ public class RateMoreApp {
         switch(pos)
         {
             case 0:
-                StoreString("com.fentalix.elife.lovecardsphotoframes");
+                OpenStorePage("com.fentalix.elife.lovecardsphotoframes");
                 break;
             case 1:
-                StoreString("com.fentalix.elife.fakecallnumber");
+                OpenStorePage("com.fentalix.elife.fakecallnumber");
                 break;
             case 2:
-                StoreString("com.fentalix.elife.bedroomphotoframesapp");
+                OpenStorePage("com.fentalix.elife.bedroomphotoframesapp");
                 break;
             case 3:
-                StoreString("com.fentalix.elife.hoardingphotoframes2017new");
+                OpenStorePage("com.fentalix.elife.hoardingphotoframes2017new");
                 break;
             case 4:
-                StoreString("com.fentalix.elife.jdxmusicplayermp3");
+                OpenStorePage("com.fentalix.elife.jdxmusicplayermp3");
                 break;
             case 5:
-                StoreString("com.fentalix.elife.flowerphotoframes17");
+                OpenStorePage("com.fentalix.elife.flowerphotoframes17");
                 break;
             case 6:
-                StoreString("com.fentalix.elife.calendarphotoframe2017");
+                OpenStorePage("com.fentalix.elife.calendarphotoframe2017");
                 break;
             case 7:
-                StoreString("com.fentalix.elife.blendmephotoeditor");
+                OpenStorePage("com.fentalix.elife.blendmephotoeditor");
                 break;
 
         }
 
     }
-    private void StoreString(String str) {
+    private void OpenStorePage(String packageId) {
         try {
-            Uri uri = Uri.parse("market://details?id=" + str);
+            Uri uri = Uri.parse("market://details?id=" + packageId);
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
             con.startActivity(goMarket);
         } catch (ActivityNotFoundException e) {
-            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + str);
+            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageId);
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
             con.startActivity(goMarket);
         }
